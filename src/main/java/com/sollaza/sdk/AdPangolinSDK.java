@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.sollaza.sdk.config.TTAdManagerHolder;
@@ -647,7 +648,7 @@ public class AdPangolinSDK {
 
     public boolean getVideoFlag () {
         Log.d("ASCSDK","getVideoFlag ================= "+isLoadVideo);
-        if (!ASCSDK.getInstance().getAdInfoMsg("ad_video")){
+        if (!ASCSDK.getInstance().getAdInfoMsg("ad_video",open_flag)){
             return false;
         }
         if (!isLoadVideo) {
@@ -676,7 +677,23 @@ public class AdPangolinSDK {
         fetchVideo();
     }
 
+    /**
+     * On the host's destroy, releases the banner's views and the loaded ads held for that activity
+     * and clears their ready flags.
+     */
     public void onDestroyAD() {
+        Log.d("ASCSDK","onDestroyAD ================= ");
+        if (mBannerView != null) {
+            mBannerView.removeAllViews();
+            ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+            mBannerView = null;
+        }
+        isBannerShowOk = false;
+        ttRewardVideoAdTmp = null;
+        ttFullVideoAdTmp = null;
+        ttInteractionAdTmp = null;
+        isLoadVideo = false;
+        isLoadInters = false;
     }
 
 }
