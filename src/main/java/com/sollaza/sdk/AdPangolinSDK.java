@@ -679,14 +679,14 @@ public class AdPangolinSDK {
 
     /**
      * On the host's destroy, releases the banner's views and the loaded ads held for that activity
-     * and clears their ready flags.
+     * and clears their ready flags. The emptied container stays referenced until the next
+     * initBanner, so a banner load or retry still pending finds it.
      */
     public void onDestroyAD() {
         Log.d("ASCSDK","onDestroyAD ================= ");
-        if (mBannerView != null) {
+        if (mBannerView != null && mBannerView.getParent() != null) {
             mBannerView.removeAllViews();
             ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
-            mBannerView = null;
         }
         isBannerShowOk = false;
         ttRewardVideoAdTmp = null;
