@@ -12,7 +12,7 @@ import android.os.Looper;
  * would: a slot with an empty code id fails, any other loads.
  */
 public class TTAdNative {
-    public static final int ERROR_EMPTY_CODE_ID = -1;
+    private static final int ERROR_EMPTY_CODE_ID = -1;
 
     private final Context context;
 
