@@ -41,9 +41,9 @@ public class AdPangolinSDK {
     public boolean isBannerShowOk = false;
     private boolean isWait = false;
 
-    private int isInitError_banner = 0;
-    private int isInitError_inters = 0;
-    private int isInitError_video = 0;
+    private int bannerRetryCount = 0;
+    private int intersRetryCount = 0;
+    private int videoRetryCount = 0;
 
     private FrameLayout mBannerView;
 
@@ -179,8 +179,8 @@ public class AdPangolinSDK {
                 Log.d("ASCSDK","Banner ================= onError code = "+code+" msg = "+message);
                 // The retry counter only grows, so over the object's lifetime at most two delayed
                 // reloads follow failures, each 2000 ms after the error.
-                if (isInitError_banner< 2) {
-                    isInitError_banner = isInitError_banner +1;
+                if (bannerRetryCount< 2) {
+                    bannerRetryCount = bannerRetryCount +1;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -321,8 +321,8 @@ public class AdPangolinSDK {
                     Log.d("ASCSDK","Interaction ================= onError code = "+code+" msg = "+message);
                     isLoadInters = false;
                     ttFullVideoAdTmp = null;
-                    if (isInitError_inters < 2) {
-                        isInitError_inters = isInitError_inters +1;
+                    if (intersRetryCount < 2) {
+                        intersRetryCount = intersRetryCount +1;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -413,8 +413,8 @@ public class AdPangolinSDK {
                     Log.d("ASCSDK", "Interaction ================= onError code = " + i + " msg = " + s);
                     isLoadInters = false;
                     ttInteractionAdTmp = null;
-                    if (isInitError_inters < 2) {
-                        isInitError_inters = isInitError_inters + 1;
+                    if (intersRetryCount < 2) {
+                        intersRetryCount = intersRetryCount + 1;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -569,8 +569,8 @@ public class AdPangolinSDK {
                     isLoadVideo = false;
                     // Video failures retry after 3000 ms, at most two times over the object's
                     // lifetime.
-                    if (isInitError_video < 2) {
-                        isInitError_video = isInitError_video + 1;
+                    if (videoRetryCount < 2) {
+                        videoRetryCount = videoRetryCount + 1;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
