@@ -100,8 +100,7 @@ public class AdPangolinSDK {
 
         parseSDKParams(params);
 
-        Configuration mConfiguration = ASCSDK.getInstance().getContext().getResources().getConfiguration ();
-        int ori = mConfiguration.orientation ;
+        int ori = ASCSDK.getInstance().getContext().getResources().getConfiguration().orientation;
         // Landscape maps to 2 and portrait to 1. Any other configuration value leaves orientation
         // at its default of 0. The value is passed to setOrientation for the full-screen and
         // reward slots.
